@@ -1,0 +1,3 @@
+package io.cynolin.watcher.app.bus
+
+class OCRWillProcessEvent: BaseEvent()
