@@ -214,7 +214,7 @@ object Utils {
             return eventCaptureData.pickupDistance
         }
 
-        return eventCaptureData.pickupDistance
+        return eventCaptureData.pickupDistance / 1000
     }
 
     fun getCleanDropDistanceInKm(eventCaptureData: EventCaptureData): Float {
@@ -222,7 +222,7 @@ object Utils {
             return eventCaptureData.dropDistance
         }
 
-        return eventCaptureData.dropDistance
+        return eventCaptureData.dropDistance / 1000
     }
 
    fun getKmValue(eventCaptureData: EventCaptureData): String {

@@ -1,10 +1,14 @@
 package io.cynolin.watcher.app.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * All thirteen fields are non-null strings with no defaults, so each must be supplied.
  */
+@Entity
 data class BusinessPartners(
-    val id: String,
+    @PrimaryKey val id: String,
     val partnerBadgeCtaLink: String,
     val partnerBadgeText: String,
     val partnerBbId: String,

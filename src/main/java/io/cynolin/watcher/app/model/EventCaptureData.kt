@@ -2,26 +2,30 @@ package io.cynolin.watcher.app.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
+@Entity
 open class EventCaptureData(
-        var id: Int = 0,
+        @PrimaryKey(autoGenerate = true) var id: Int = 0,
         var appPackage: String = "",
         var ridePrice: Float = 0f,
         var pickupAddress: String = "",
         var dropAddress: String = "",
         var pickupDistance: Float = 0f,
-        var pickupDistanceType: String = "km",
+        @ColumnInfo(defaultValue = "km") var pickupDistanceType: String = "km",
         var dropDistance: Float = 0f,
-        var dropDistanceType: String = "km",
+        @ColumnInfo(defaultValue = "km") var dropDistanceType: String = "km",
         var estimatedTimeToPickup: Float = 0f,
         var estimatedTimeToDrop: Float = 0f,
         var uploadTime: Long = 0L,
-        var timestamp: Long = 0L,
-        var extractedText: String = "",
-        var latitude: Double?,
-        var longitude: Double?,
-        val resolvedAddress: String? = "",
-        val currency: String? = "R$"
+        @ColumnInfo(defaultValue = "0") var timestamp: Long = 0L,
+        @ColumnInfo(defaultValue = "") var extractedText: String = "",
+        @ColumnInfo(defaultValue = "NULL") var latitude: Double?,
+        @ColumnInfo(defaultValue = "NULL") var longitude: Double?,
+        @ColumnInfo(defaultValue = "NULL") val resolvedAddress: String? = "",
+        @ColumnInfo(defaultValue = "R$") val currency: String? = "R$"
 ) : Parcelable {
 
     /**

@@ -1,11 +1,16 @@
 package io.cynolin.watcher.app.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * This is an open class, not a data class, so equality is by reference, not by field values.
  */
+@Entity
 open class SemaphoreConfig(
-    val id: Int = 0,
+    @PrimaryKey(autoGenerate = true) val id: Int = 0,
     val goodValueKm: Float,
     val badValueKm: Float,
-    val semaphoreType: Int = 0
+    @ColumnInfo(defaultValue = "0") val semaphoreType: Int = 0
 )

@@ -5,9 +5,9 @@ import io.cynolin.watcher.app.model.SystemSettings
 interface SystemSettingsRepository {
 
     /**
-     * The return type is non-null, so a settings row is expected to exist.
+     * Returns null when no settings row is stored yet.
      */
-    suspend fun get(): SystemSettings
+    suspend fun get(): SystemSettings?
 
     suspend fun insert(systemSettings: SystemSettings)
 

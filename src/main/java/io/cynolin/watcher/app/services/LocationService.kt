@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat
 
 import io.cynolin.watcher.app.MainActivity
 import io.cynolin.watcher.app.R
+import io.cynolin.watcher.app.bus.NewLocationEvent
 import io.cynolin.watcher.app.model.DSWLocation
 import io.cynolin.watcher.app.repository.LocationRepository
 
@@ -61,8 +62,6 @@ class LocationService : Service(), LocationListener {
     override fun onCreate() {
         super.onCreate()
         Log.d("LocationService", "Initializing location service...")
-        // Paired with unregister in onDestroy.
-        eventBus.register(this)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -82,7 +81,6 @@ class LocationService : Service(), LocationListener {
         if (::notification.isInitialized) {
             notificationManager.cancel(2)
         }
-        eventBus.unregister(this)
     }
 
     fun prepareService() {
@@ -165,9 +163,10 @@ class LocationService : Service(), LocationListener {
                 DSWLocation(
                     latitude = location.latitude,
                     longitude = location.longitude,
-                    bearing = location.bearing.toDouble()
+                    bearing = location.bearing
                 )
             )
+            eventBus.post(NewLocationEvent())
         }
     }
 

@@ -16,7 +16,7 @@ interface DynamicMapDao {
     @Query("SELECT * from DynamicMapObject WHERE appPackage = :appPackage")
     suspend fun getByApp(appPackage: String): List<DynamicMapObject>
 
-    @Query("SELECT AVG(earnings) FROM DynamicMapObject")
+    @Query("SELECT AVG(ridePrice) FROM DynamicMapObject")
     suspend fun getAverageRidePrice(): Double
 
     @Query("SELECT * from DynamicMapObject WHERE appPackage = :appPackage AND category = :category")

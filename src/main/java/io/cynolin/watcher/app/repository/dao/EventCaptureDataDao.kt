@@ -10,23 +10,22 @@ import io.cynolin.watcher.app.repository.EventCaptureDataRepository
 @Dao
 interface EventCaptureDataDao : EventCaptureDataRepository {
 
-    @Query("SELECT * FROM EventCaptureData ORDER BY createdAt DESC")
+    @Query("SELECT * FROM EventCaptureData ORDER BY timestamp DESC")
     override suspend fun getAll(): List<EventCaptureData>
 
     /**
-     * Rows with a recorded error are excluded. Rows with a NULL errorDescription are excluded too,
-     * because LIKE against NULL is never true. Newest rows come first.
+     * Rows not uploaded yet have uploadTime 0. Newest rows come first.
      */
-    @Query("SELECT * FROM EventCaptureData WHERE uploadedAt IS NULL AND errorDescription LIKE '' ORDER BY createdAt DESC LIMIT :limit")
+    @Query("SELECT * FROM EventCaptureData WHERE uploadTime = 0 ORDER BY timestamp DESC LIMIT :limit")
     override suspend fun getNotUploaded(limit: Int): List<EventCaptureData>
 
     /**
-     * This is the latest row by id, not by createdAt.
+     * This is the latest row by id, not by timestamp.
      */
     @Query("SELECT * FROM EventCaptureData ORDER BY id DESC LIMIT 1")
     override suspend fun getLastCall(): EventCaptureData?
 
-    @Query("SELECT * FROM EventCaptureData WHERE app = :appPackage AND price = :ridePrice AND timeToDropOff = :estimatedTimeToDrop AND timeToPickup = :estimatedTimeToPickup ORDER BY createdAt DESC LIMIT 1")
+    @Query("SELECT * FROM EventCaptureData WHERE appPackage = :appPackage AND ridePrice = :ridePrice AND estimatedTimeToDrop = :estimatedTimeToDrop AND estimatedTimeToPickup = :estimatedTimeToPickup ORDER BY timestamp DESC LIMIT 1")
     override suspend fun getRegisteredEvent(
         appPackage: String,
         ridePrice: Float,
@@ -38,11 +37,11 @@ interface EventCaptureDataDao : EventCaptureDataRepository {
     override suspend fun insert(eventCaptureData: EventCaptureData)
 
     /**
-     * Setting uploadedAt removes the row from the results of getNotUploaded.
+     * Setting uploadTime removes the row from the results of getNotUploaded.
      */
-    @Query("UPDATE EventCaptureData SET uploadedAt = :time WHERE id = :id")
+    @Query("UPDATE EventCaptureData SET uploadTime = :time WHERE id = :id")
     override suspend fun markAsUploaded(time: Long, id: Int)
 
-    @Query("UPDATE EventCaptureData SET resolvedLocation = :resolvedLocation WHERE id = :id")
+    @Query("UPDATE EventCaptureData SET resolvedAddress = :resolvedLocation WHERE id = :id")
     override suspend fun updateResolvedLocation(resolvedLocation: String, id: Int)
 }

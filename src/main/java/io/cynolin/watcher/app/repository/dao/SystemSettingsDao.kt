@@ -15,24 +15,24 @@ interface SystemSettingsDao : SystemSettingsRepository {
      * highest id.
      */
     @Query("SELECT * FROM SystemSettings ORDER BY id DESC")
-    override suspend fun get(): SystemSettings
+    override suspend fun get(): SystemSettings?
 
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     override suspend fun insert(systemSettings: SystemSettings)
 
     /**
      * There is no WHERE clause, so this and the other setters change the flag on every settings
      * row, not just the newest.
      */
-    @Query("UPDATE SystemSettings SET isAppOn = 1")
+    @Query("UPDATE SystemSettings SET isEnabled = 1")
     override suspend fun setActive()
 
-    @Query("UPDATE SystemSettings SET semaphoreOn = 1")
+    @Query("UPDATE SystemSettings SET semaphoreEnabled = 1")
     override suspend fun setSemaphoreActive()
 
-    @Query("UPDATE SystemSettings SET isAppOn = 0")
+    @Query("UPDATE SystemSettings SET isEnabled = 0")
     override suspend fun setInactive()
 
-    @Query("UPDATE SystemSettings SET semaphoreOn = 0")
+    @Query("UPDATE SystemSettings SET semaphoreEnabled = 0")
     override suspend fun setSemaphoreInactive()
 }

@@ -22,8 +22,7 @@ internal class DynamicMapRepositoryImpl(
     }
 
     override suspend fun insert(dynamicList: List<DynamicMapObject>) {
-        // The list is spread into the DAO's vararg update call, so all items go in one call; an
-        // empty list passes no items.
-        dynamicMapDao.update(*dynamicList.toTypedArray())
+        // All items go to the DAO's update in one array; an empty list just clears the table.
+        dynamicMapDao.update(dynamicList.toTypedArray())
     }
 }

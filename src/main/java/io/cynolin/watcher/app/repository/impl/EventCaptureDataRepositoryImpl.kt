@@ -20,7 +20,7 @@ class EventCaptureDataRepositoryImpl(
 
     override suspend fun getAll(): List<EventCaptureData> = eventCaptureDataDao.getAll()
 
-    override suspend fun getLastCall(): EventCaptureData = eventCaptureDataDao.getLastCall()
+    override suspend fun getLastCall(): EventCaptureData? = eventCaptureDataDao.getLastCall()
 
     /**
      * limit caps how many pending rows one call returns, letting uploads run in batches.

@@ -12,7 +12,7 @@ internal class SemaphoreConfigRepositoryImpl(
     }
 
     /**
-     * The declared return is non-null, so callers do no null check for the requested type.
+     * Returns null when no config of the requested type is stored.
      */
-    override suspend fun get(type: Int): SemaphoreConfig = semaphoreConfigDao.get(type = type)
+    override suspend fun get(type: Int): SemaphoreConfig? = semaphoreConfigDao.get(type = type)
 }

@@ -67,12 +67,15 @@ class DriverCallHistoryFragment : Fragment(), DriverCallHistoryClickListener {
             loadAllCalls()
 
             withContext(Dispatchers.Main) {
+                // Each load starts again from the first page, so a resume shows no row twice.
+                adapter.clear()
+                currentOffset = 0
                 if (loadedCalls.size > 10) {
                     renderHistory(0, 10)
                 } else {
-                    // With 10 calls or fewer, maxRows is the last index. For 0 calls it is -1, the
-                    // list stays empty, and the empty view shows.
-                    renderHistory(maxRows = loadedCalls.size - 1, offset = 0)
+                    // With 10 calls or fewer, all of them are the first page. For 0 calls the list
+                    // stays empty, and the empty view shows.
+                    renderHistory(maxRows = loadedCalls.size, offset = 0)
                 }
             }
         }
@@ -80,10 +83,9 @@ class DriverCallHistoryFragment : Fragment(), DriverCallHistoryClickListener {
 
     fun renderHistory(offset: Int, maxRows: Int) {
         var calls = try {
-            if (maxRows + offset > (loadedCalls.size - 1)) {
-                // The range is inclusive at both ends, so it asks for maxRows + 1 items starting
-                // at offset.
-                loadedCalls.slice(offset..(maxRows + offset))
+            if (maxRows + offset <= loadedCalls.size) {
+                // The range excludes its end, so it holds the maxRows calls starting at offset.
+                loadedCalls.slice(offset until (maxRows + offset))
             } else {
                 loadedCalls
             }
@@ -99,10 +101,11 @@ class DriverCallHistoryFragment : Fragment(), DriverCallHistoryClickListener {
             // Appends to what the adapter already holds, so each call adds rows.
             adapter.addAll(eventPresenterUseCase.execute(calls))
 
-            // Advances by maxRows however many items were actually added. The scroll listener uses
-            // this to find the next page.
+            // Advances past the calls of this page. The scroll listener uses this to find the next
+            // page.
             currentOffset += maxRows
-        } else {
+        } else if (offset == 0) {
+            // Only an empty first page shows the empty view. Past the last page the list stays.
             binding.callsList.visibility = View.GONE
             binding.noCalls.visibility = View.VISIBLE
         }
@@ -191,10 +194,10 @@ class DriverCallHistoryFragment : Fragment(), DriverCallHistoryClickListener {
                         modalBottomSheet.show(fragmentManager ?: return@withContext, "fragment")
                     } else {
                         DSAlert.alert(
-                            context = (requireActivity() as AppCompatActivity),
-                            title = "Erro",
-                            message = "Não foi possível definir o endereço de destino",
-                            onTap = {
+                            (requireActivity() as AppCompatActivity),
+                            "Erro",
+                            "Não foi possível definir o endereço de destino",
+                            {
 
                             }
                         )

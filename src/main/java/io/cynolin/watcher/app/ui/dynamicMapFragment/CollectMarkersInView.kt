@@ -17,7 +17,7 @@ fun DynamicMapFragment.collectMarkersInView(
         mapboxMap.projection.visibleRegion.latLngBounds.toLatLngs()[0].latitude,
         mapboxMap.projection.visibleRegion.latLngBounds.toLatLngs()[0].longitude
     )) {
-        if (!this::mapboxMap.isInitialized) {
+        if (!mapReady) {
             continue
         }
         // The lookup gets only one corner of the bounds, so each candidate is still checked

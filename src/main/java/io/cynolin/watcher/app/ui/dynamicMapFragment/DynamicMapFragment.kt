@@ -91,22 +91,23 @@ class DynamicMapFragment : Fragment(),
     var zoneLayerAdded = false
     private var selfMarkerInstanced = false
 
-    private val locationRepository: LocationRepository by inject()
+    internal val locationRepository: LocationRepository by inject()
     private val dynamicMapRepository: DynamicMapRepository by inject()
     private val synchronizeUseCase: SynchronizeUseCase by inject()
-    private val systemSettingsUseCase: SystemSettingsUseCase by inject()
+    internal val systemSettingsUseCase: SystemSettingsUseCase by inject()
     private val eventBus = EventBus.getDefault()
-    private lateinit var binding: DynamicMapFragmentLayoutBinding
-    private lateinit var mapboxMap: MapboxMap
+    internal lateinit var binding: DynamicMapFragmentLayoutBinding
+    internal lateinit var mapboxMap: MapboxMap
+    internal val mapReady get() = this::mapboxMap.isInitialized
     private var style: Style? = null
     private var mapBox: Mapbox? = null
-    private lateinit var markerViewManager: MarkerManager
-    private lateinit var selfMarkerManager: SelfMarkerManager
+    internal lateinit var markerViewManager: MarkerManager
+    internal lateinit var selfMarkerManager: SelfMarkerManager
     var appFilter = "all"
     var categoryFilter = "all"
-    private val alreadyAddedMarkers = mutableListOf<DynamicMapObject>()
+    internal val alreadyAddedMarkers = mutableListOf<DynamicMapObject>()
 
-    private var rewardedAd: RewardedAd? = null
+    internal var rewardedAd: RewardedAd? = null
 
     fun loadRewardedAd() {
         CoroutineScope(Dispatchers.Main).launch {
@@ -142,14 +143,14 @@ class DynamicMapFragment : Fragment(),
             requireActivity() as AppCompatActivity,
             "Recurso Premium",
             "Filtros são recursos premium. É possível destravá-los DE GRAÇA ao assistir um pequeno anúncio veiculado pelo nosso parceiro Google AdMob, deseja continuar?",
-            onOkClick = {
+            {
                 if (rewardedAd != null) {
                     try {
                         // The trailing lambda runs when the user earns the reward. runBlocking
-                        // holds the calling thread until the reward status is checked.
+                        // holds the calling thread until the access is granted.
                         rewardedAd!!.show(requireActivity()) {
                             runBlocking {
-                                checkRewardStatus()
+                                grantRewardedAdAccess()
                             }
                         }
                     } catch (e: Exception) {
@@ -157,7 +158,7 @@ class DynamicMapFragment : Fragment(),
                     }
                 }
             },
-            onCancelClick = { }
+            { }
         )
     }
 
@@ -186,6 +187,7 @@ class DynamicMapFragment : Fragment(),
             rewardsNeeded.element = systemSettingsUseCase.getFiltersLock()
         }.invokeOnCompletion {
             CoroutineScope(Dispatchers.Main).launch {
+                setupFilterViews(rewardsNeeded)
                 if (rewardsNeeded.element) {
                     loadRewardedAd()
                 }
@@ -593,7 +595,7 @@ class DynamicMapFragment : Fragment(),
         CoroutineScope(Dispatchers.IO).launch {
             locationRepository.get()?.let {
                 withContext(Dispatchers.Main) {
-                    selfMarkerManager.updateMarkerPosition(LatLng(it.latitude, it.longitude))
+                    setSelfMarkerLocation(it)
                 }
             }
         }
@@ -764,7 +766,7 @@ class DynamicMapFragment : Fragment(),
                 found?.let {
                     Log.d("DynamicMapFragment", "Object found!: $found")
                     withContext(Dispatchers.Main) {
-                        setMapPosition(it.latitude, it.longitude)
+                        showDynamicInfo(it)
                     }
                 }
             }

@@ -64,8 +64,8 @@ class MarkerManager(
       mapView.addOnCameraIsChangingListener(this)
     }
 
-    markerView.projection = mapboxMap.projection
-    markerView.listener = markerClickListener
+    markerView.setProjection(mapboxMap.projection)
+    markerView.setListener(markerClickListener)
     mapView.addView(markerView.view)
     markerView.view?.bringToFront()
     resizeView(markerView.markerView.findViewById(R.id.dynamicMarker))

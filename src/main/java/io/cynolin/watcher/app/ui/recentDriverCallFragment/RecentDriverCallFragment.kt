@@ -57,7 +57,7 @@ class RecentDriverCallFragment : Fragment() {
         renderLastCall()
 
         // While the step debugger is active, the log export button replaces the external targets.
-        if(stepDebuggerUseCase.isActive()){
+        if(stepDebuggerUseCase.isActive){
             binding.externalTargets.visibility = View.GONE
             binding.exportLogs.visibility = View.VISIBLE
             binding.exportLogs.setOnClickListener{

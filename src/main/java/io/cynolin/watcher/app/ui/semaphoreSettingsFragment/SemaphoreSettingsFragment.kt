@@ -122,7 +122,7 @@ class SemaphoreSettingsFragment : Fragment() {
                             SemaphoreConfig(
                                 goodValueKm = goodKmValue,
                                 badValueKm = badKmValue,
-                                semaphoreSettingsType = semaphoreType
+                                semaphoreType = semaphoreType
                             )
 
                         semaphoreUseCase.updateConfig(semaphoreConfig)
