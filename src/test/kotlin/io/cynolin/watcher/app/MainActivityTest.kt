@@ -1,18 +1,23 @@
 package io.cynolin.watcher.app
 
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.Switch
+import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import io.cynolin.watcher.app.ui.dsAlert.CustomDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,5 +32,18 @@ class MainActivityTest {
         assertEquals(4, menu.size())
         assertNotNull(activity.findViewById<ImageView>(R.id.ds_logo).drawable)
         assertTrue(activity.findViewById<View>(R.id.enableWatcher) is Switch)
+    }
+
+    @Test
+    fun conflictingAppGetsAnAlert() {
+        val plain = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertNull(plain.supportFragmentManager.fragments.firstOrNull { it is CustomDialogFragment })
+
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.arlosoft.macrodroid" })
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.first { it is CustomDialogFragment }
+        assertEquals("Aviso de Apps Conflitantes", dialog.requireView().findViewById<TextView>(R.id.title).text.toString())
     }
 }
