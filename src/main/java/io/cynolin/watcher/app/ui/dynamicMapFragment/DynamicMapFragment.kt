@@ -731,6 +731,7 @@ class DynamicMapFragment : Fragment(),
                 // awaited.
                 render()
                 CoroutineScope(Dispatchers.IO).launch {
+                    centerOnLastLocation()
                     synchronizeUseCase.getDynamicMapData()
                 }
             }
