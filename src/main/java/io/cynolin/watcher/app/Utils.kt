@@ -27,9 +27,10 @@ import org.koin.java.KoinJavaComponent
 object Utils {
     private val eventBus = EventBus.getDefault()
     /**
-     * Resolved from Koin when Utils is first touched, so Koin must already be started by then.
+     * Resolved from Koin on each use, so it is the running application's (Robolectric starts one
+     * per test in the same class loader).
      */
-    val eventCaptureDataRepository: EventCaptureDataRepository = KoinJavaComponent.get(EventCaptureDataRepository::class.java)
+    val eventCaptureDataRepository: EventCaptureDataRepository get() = KoinJavaComponent.get(EventCaptureDataRepository::class.java)
 
     fun directUserToEnableOverlay(activity: AppCompatActivity) {
         // The package: URI opens the overlay settings page for this app directly rather than the
