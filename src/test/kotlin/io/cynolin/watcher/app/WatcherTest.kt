@@ -4,6 +4,7 @@ import android.Manifest.permission.ACCESS_BACKGROUND_LOCATION
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.POST_NOTIFICATIONS
+import android.accessibilityservice.AccessibilityService
 import android.content.ComponentName
 import android.graphics.BitmapFactory
 import android.graphics.drawable.ColorDrawable
@@ -22,6 +23,7 @@ import io.cynolin.watcher.app.bus.BaseEvent
 import io.cynolin.watcher.app.bus.CaptureEvent
 import io.cynolin.watcher.app.bus.NewLocationEvent
 import io.cynolin.watcher.app.bus.SystemStatusEvent
+import io.cynolin.watcher.app.bus.TakeScreenShotEvent
 import io.cynolin.watcher.app.di.AppDatabase
 import io.cynolin.watcher.app.model.DSWLocation
 import io.cynolin.watcher.app.model.EventCaptureData
@@ -123,6 +125,12 @@ class WatcherTest {
         val service = controller.get()
         show(service, "com.app99.driver", "no_offer.txt")
         show(service, "com.ubercab.driver", "no_offer.txt", asNodes = true)
+        // An offer screen whose figures the nodes don't hold asks for a screenshot (the OCR route);
+        // Robolectric's screenshot buffer can't be wrapped, so the service is told it failed.
+        shadowOf(service).setTakeScreenshotErrorCode(AccessibilityService.ERROR_TAKE_SCREENSHOT_INTERNAL_ERROR)
+        service.onAccessibilityEvent(AccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED)
+            .apply { packageName = "com.ubercab.driver"; text.add("Viagem de 21 min") })
+        waitUntil("the screenshot request") { posted().any { it is TakeScreenShotEvent } }
         show(service, "com.app99.driver", "app99_offer.txt", asNodes = true)
         waitUntil("the 99 call") { calls().size == 1 }
         show(service, "com.ubercab.driver", "uber_offer.txt")

@@ -3,12 +3,14 @@ package io.cynolin.watcher.app.usecase
 import android.content.Context
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
+import io.cynolin.watcher.app.bus.TakeScreenShotEvent
 import io.cynolin.watcher.app.model.EventCaptureData
 import io.cynolin.watcher.app.repository.LocationRepository
 import io.cynolin.watcher.app.usecase.interfaces.IDriverApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Reads a ride offer of one driver app from its screen text, one line a node (or OCR line):
@@ -53,7 +55,10 @@ abstract class DriverAppUseCase(
         }
         val screenText = texts.joinToString("\n")
         CoroutineScope(Dispatchers.IO).launch {
-            processEventFromString(screenText)
+            // An offer screen whose figures the nodes don't hold goes the OCR route (screenshot).
+            if (!processEventFromString(screenText) && offerMarkers.any { screenText.contains(it) }) {
+                EventBus.getDefault().post(TakeScreenShotEvent())
+            }
         }.invokeOnCompletion(ProcessingFinishedCallback)
     }
 
