@@ -122,9 +122,10 @@ class DynamicMapTest {
         val blue = 0xFF0872E4.toInt()
         assertEquals(listOf(blue, blue, 0xFFE46708.toInt(), blue, blue, 0xFFE40855.toInt()),
             (1L..6L).map { colour(markers[it]!!) })
-        val style = DynamicMapFragment::class.java.getDeclaredField("style").apply { isAccessible = true }.get(fragment) as Style
+        val styleField = DynamicMapFragment::class.java.getDeclaredField("style").apply { isAccessible = true }
+        idleUntil { listOf("low", "mid", "high").all { (styleField.get(fragment) as Style?)?.getLayer("zone-layer-$it") != null } }
+        val style = styleField.get(fragment) as Style
         assertEquals(listOf(4, 1, 1), listOf("low", "mid", "high").map { band ->
-            assertNotNull(style.getLayer("zone-layer-$band"))
             val source = style.getSource("zone-source-$band") as GeoJsonSource
             (GeoJsonSource::class.java.getDeclaredField("features").apply { isAccessible = true }
                 .get(source) as FeatureCollection).features()!!.size
