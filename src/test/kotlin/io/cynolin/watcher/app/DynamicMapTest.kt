@@ -9,7 +9,6 @@ import android.os.Looper
 import android.os.PowerManager
 import android.provider.Settings
 import android.view.View
-import android.widget.TextView
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mapbox.geojson.FeatureCollection
@@ -24,6 +23,7 @@ import io.cynolin.watcher.app.repository.SystemSettingsRepository
 import io.cynolin.watcher.app.services.WatcherService
 import io.cynolin.watcher.app.ui.dsAlert.CustomDialogFragment
 import io.cynolin.watcher.app.ui.dynamicMapFragment.DynamicMapFragment
+import io.cynolin.watcher.app.ui.permissionsEnableFragment.PermissionsEnableActivity
 import io.cynolin.watcher.app.usecase.SynchronizeUseCase
 import io.cynolin.watcher.app.usecase.SystemSettingsUseCase
 import kotlinx.coroutines.runBlocking
@@ -62,12 +62,13 @@ class DynamicMapTest {
         DynamicMapObject(appPackage = app, dynamicId = id, ridesCount = 3, latitude = lat, longitude = lon,
             ridePrice = 20.0, valuePerHour = 40.0, valuePerKm = km, valuePerMin = 0.7)
 
-    /** The watcher is on with everything granted, as MainActivity needs to show the map tab. */
-    private fun openMap(): DynamicMapFragment {
+    /** The watcher is on with everything granted (location only when asked), as MainActivity needs to show the map tab. */
+    private fun openMap(location: Boolean = true): DynamicMapFragment {
         SynchronizeUseCase.baseUrl = "http://127.0.0.1:1/"
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        if (location) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
             ComponentName(app, WatcherService::class.java).flattenToString())
         ShadowSettings.setCanDrawOverlays(true)
@@ -81,18 +82,18 @@ class DynamicMapTest {
                 obj(6, APP99, 4.0), obj(7, UBER, 9.0, lat = -22.90, lon = -43.17)))
         }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        return openMapTab()
+        return openMapTab { markers(it).size == 6 || !location }
     }
 
-    private fun openMapTab(): DynamicMapFragment {
+    private fun openMapTab(ready: (DynamicMapFragment) -> Boolean = { markers(it).size == 6 }): DynamicMapFragment {
         val tab = activity.findViewById<BottomNavigationView>(R.id.bottomMenu).findViewById<View>(R.id.dynamicMapFragment)
         idleUntil { tab.visibility == View.VISIBLE }
         tab.performClick()
         lateinit var fragment: DynamicMapFragment
         idleUntil {
-            fragment = activity.supportFragmentManager.fragments.single().childFragmentManager.fragments
+            fragment = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView)!!.childFragmentManager.fragments
                 .filterIsInstance<DynamicMapFragment>().singleOrNull() ?: return@idleUntil false
-            markers(fragment).size == 6
+            ready(fragment)
         }
         return fragment
     }
@@ -105,12 +106,13 @@ class DynamicMapTest {
     private fun colour(marker: View) =
         (marker.findViewById<View>(R.id.card).background as GradientDrawable).color!!.defaultColor
 
+    /** Taps OK on the dialog of that title (MainActivity may show its own alert beside it). */
     private fun clickDialogOk(title: String) {
-        idleUntil { activity.supportFragmentManager.fragments.any { it is CustomDialogFragment } }
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
-        assertEquals(title, dialog.requireView().findViewById<TextView>(R.id.title).text)
-        dialog.requireView().findViewById<View>(R.id.positive).performClick()
-        idleUntil { activity.supportFragmentManager.fragments.none { it is CustomDialogFragment } }
+        fun dialog() = activity.supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>()
+            .singleOrNull { it.requireArguments().getString("mTitle") == title }
+        idleUntil { dialog() != null }
+        dialog()!!.requireView().findViewById<View>(R.id.positive).performClick()
+        idleUntil { dialog() == null }
     }
 
     @Test
@@ -145,6 +147,14 @@ class DynamicMapTest {
         assertEquals(listOf(Intent.ACTION_VIEW, "com.google.android.apps.maps", "geo:0.0?q=${-23.54 - 0.03},${-46.63 + 0.0}"),
             listOf(intent.action, intent.`package`, intent.data.toString()))
         assertEquals(View.GONE, card.infoCard.visibility)
+    }
+
+    @Test
+    fun mapWithoutLocationAsksForThePermission() {
+        openMap(location = false)
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        clickDialogOk("Permissão necessária")
+        assertEquals(PermissionsEnableActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -283,8 +283,8 @@ class DynamicMapFragment : Fragment(),
         }.invokeOnCompletion {
             CoroutineScope(Dispatchers.Main).launch {
                 setupFilters()
+                getAndRender()
             }
-            getAndRender()
         }
     }
 
