@@ -154,7 +154,7 @@ class MainActivity : AppCompatActivity() {
 
 
         // The map tab stays hidden until the watcher toggle is turned on.
-        binding.bottomMenu.findViewById<View>(R.id.dynamicMapFragment).visibility = GONE
+        binding.bottomMenu.menu.findItem(R.id.dynamicMapFragment).isVisible = false
 
         binding.dsLogo.setImageBitmap(BitmapFactory.decodeStream(assets.open("app_logo.png")));
         binding.dsName.setImageBitmap(BitmapFactory.decodeStream(assets.open("app_name.png")));
@@ -169,8 +169,7 @@ class MainActivity : AppCompatActivity() {
         binding.enableWatcher.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 try {
-                    binding.bottomMenu.findViewById<View>(R.id.dynamicMapFragment).visibility =
-                        VISIBLE
+                    binding.bottomMenu.menu.findItem(R.id.dynamicMapFragment).isVisible = true
                     val isServiceEnabled = Utils.checkIfServiceIsEnabled(this)
                     val isOverlayEnabled = Utils.checkOverlayIsEnabled(this)
                     val isNotificationAllowed = checkNotificationIsAllowed()
@@ -178,6 +177,7 @@ class MainActivity : AppCompatActivity() {
                     if (!isServiceEnabled) {
                         Utils.directUserToEnableService(this)
                         binding.enableWatcher.isChecked = false
+                        binding.bottomMenu.menu.findItem(R.id.dynamicMapFragment).isVisible = false
                     } else if (!isOverlayEnabled) {
                         Utils.directUserToEnableOverlay(this)
                     } else if (!isNotificationAllowed) {
@@ -197,7 +197,7 @@ class MainActivity : AppCompatActivity() {
                 }
 
             } else {
-                binding.bottomMenu.findViewById<View>(R.id.dynamicMapFragment).visibility = GONE
+                binding.bottomMenu.menu.findItem(R.id.dynamicMapFragment).isVisible = false
                 CoroutineScope(Dispatchers.IO).launch {
                     Log.d("MainActivity", "Disabling watcher...")
                     systemSettingsUseCase.setInactive(this@MainActivity)

@@ -28,8 +28,12 @@ class MainActivityTest {
     fun startsWithMainScreen() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val menu = activity.findViewById<BottomNavigationView>(R.id.bottomMenu).menu
-        assertEquals(4, menu.size())
+        val bottomMenu = activity.findViewById<BottomNavigationView>(R.id.bottomMenu)
+        assertEquals(4, bottomMenu.menu.size())
+        // The watcher is off: the map tab stays hidden, a tab change included.
+        bottomMenu.selectedItemId = R.id.driverCallHistoryFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, bottomMenu.findViewById<View>(R.id.dynamicMapFragment).visibility)
         assertNotNull(activity.findViewById<ImageView>(R.id.ds_logo).drawable)
         assertTrue(activity.findViewById<View>(R.id.enableWatcher) is Switch)
     }

@@ -19,6 +19,7 @@ import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.Switch
 import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.cynolin.watcher.app.bus.BaseEvent
 import io.cynolin.watcher.app.bus.CaptureEvent
 import io.cynolin.watcher.app.bus.NewLocationEvent
@@ -270,6 +271,7 @@ class WatcherTest {
         // onResume checks the switch from the stored state; then it is turned off and on again.
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val switch = activity.findViewById<Switch>(R.id.enableWatcher)
+        val menu = activity.findViewById<BottomNavigationView>(R.id.bottomMenu)
         for ((index, on) in listOf(true, false, true).withIndex()) {
             if (index > 0) switch.performClick()
             waitUntil("SystemStatusEvent($on)") { posted().filterIsInstance<SystemStatusEvent>().size == index + 1 }
@@ -277,6 +279,10 @@ class WatcherTest {
             assertEquals(listOf(on, on), listOf(switch.isChecked, runBlocking { settingsUseCase.getSettings().isEnabled }))
             val colour = activity.getColor(if (on) R.color.colorPrimary else R.color.colorAccent)
             waitUntil("the status bar colour") { activity.window.statusBarColor == colour }
+            // The map tab follows the switch, through tab changes too.
+            menu.selectedItemId = if (on) R.id.driverCallHistoryFragment else R.id.recentDriverCallFragment
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(if (on) View.VISIBLE else View.GONE, menu.findViewById<View>(R.id.dynamicMapFragment).visibility)
         }
         assertTrue(activity.supportFragmentManager.fragments.none { it is CustomDialogFragment })
     }
@@ -290,6 +296,7 @@ class WatcherTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertFalse(switch.isChecked)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.dynamicMapFragment).visibility)
         val alert = activity.supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().single()
         assertEquals("Serviço de Acessibilidade", alert.arguments?.getString("mTitle"))
     }
