@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import io.cynolin.android.app.presentation.aio.adapter.BusinessPartnerAdapter
 import io.cynolin.watcher.app.bus.SynchronizeJobCompletedEvent
 import io.cynolin.watcher.app.model.BusinessPartners
 import io.cynolin.watcher.app.model.EventCaptureData
@@ -25,6 +26,7 @@ import io.cynolin.watcher.app.ui.driverCallHistoryFragment.adapter.DriverCallHis
 import io.cynolin.watcher.app.ui.dsAlert.CustomDialogFragment
 import io.cynolin.watcher.app.ui.permissionsEnableFragment.PermissionsEnableActivity
 import io.cynolin.watcher.app.usecase.SynchronizeUseCase
+import io.cynolin.watcher.stubserver.StubServer
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -105,11 +107,14 @@ class ScreensTest {
         // Job 14 stays off: the step debugger is inactive, so no log export.
         assertEquals(View.GONE, activity.findViewById<View>(R.id.exportLogs).visibility)
 
-        store(call(1), call(2, drop = "Avenida Dois"))
+        store(call(1), call(2, drop = "Avenida Dois").apply {
+            pickupDistance = 700f; pickupDistanceType = "m"; dropDistance = 1500f; dropDistanceType = "m"
+        })
         EventBus.getDefault().post(SynchronizeJobCompletedEvent())
         waitFor("card") { lastCall.childCount == 1 && lastCall.visibility == View.VISIBLE }
-        val shown = texts(lastCall)
-        assertTrue(shown.toString(), shown.containsAll(listOf("App: Uber", "Destino: Avenida Dois", "Ganho: R$ 12.0")))
+        val shown = texts(lastCall).map { it.replace(',', '.') }
+        assertTrue(shown.toString(), shown.containsAll(listOf("App: Uber", "Destino: Avenida Dois", "Ganho: R$ 12.0",
+            "Dist. Embarque: 0.70km", "Dist. Desembarque: 1.50km")))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.noCalls).visibility)
     }
 
@@ -204,7 +209,7 @@ class ScreensTest {
     }
 
     @Test
-    fun partnerIconsOpenTheirLinks() {
+    fun partnerIconsOpenTheirLinksAndFollowTheSync() {
         fun partner(id: String, name: String, url: String) =
             BusinessPartners(id, "", "", "", "", "", "", id, "", "", "menu", name, url)
         runBlocking {
@@ -222,6 +227,19 @@ class ScreensTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals(Uri.parse("https://oficina.example/"), intent.data)
+
+        // A sync that changes the partners changes the row on the same screen.
+        val server = StubServer.start(0)
+        try {
+            SynchronizeUseCase.baseUrl = "http://127.0.0.1:${server.port()}/"
+            KoinJavaComponent.get<SynchronizeUseCase>(SynchronizeUseCase::class.java).synchronize(app)
+            waitFor("the server's partners") {
+                (icons.adapter as BusinessPartnerAdapter).getAll().map { it.optionLabel }.toSet() ==
+                    setOf("Posto Parceiro", "Oficina Amiga", "Seguro Motorista")
+            }
+        } finally {
+            server.stop()
+        }
     }
 
     @Test

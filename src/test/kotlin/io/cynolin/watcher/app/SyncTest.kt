@@ -76,8 +76,9 @@ class SyncTest {
             assertTrue(runBlocking { koin<EventCaptureDataRepository>().getNotUploaded(20) }.isEmpty())
             assertTrue(calls.all { it.uploadTime > 0 })
             assertEquals(listOf("-23.5615, -46.6551", "-23.5612, -46.6558"), calls.map { it.resolvedAddress })
-            assertEquals(List(2) { "Registro otimizado" },
-                koin<EventPresenterUseCase>().execute(calls).map { it.optimizationStatus })
+            val cards = koin<EventPresenterUseCase>().execute(calls)
+            assertEquals(List(2) { "Registro otimizado" }, cards.map { it.optimizationStatus })
+            assertEquals(List(2) { "Dist. Embarque: 0.80km" }, cards.map { it.pickupDistance.replace(',', '.') })
             assertEquals(3, runBlocking { koin<BusinessPartnersDao>().getAll() }.size)
 
             // Both calls lie in one grid cell: one zone, 42 R$ over 2 x (0.8 + 9.2) km

@@ -88,8 +88,8 @@ class EventPresenterUseCase {
                 strokeColor = getStrokeColor(event),
                 optimizationStatus = getOtimizationStatus(event),
                 optimizationStatusColor = getStrokeColor(event),
-                pickupDistance = "Dist. Embarque: ${Utils.getKm(event.pickupDistance)}",
-                dropDistance = "Dist. Desembarque: ${Utils.getKm(event.dropDistance)}",
+                pickupDistance = "Dist. Embarque: ${Utils.getKm(Utils.getCleanPickupDistanceInKm(event))}",
+                dropDistance = "Dist. Desembarque: ${Utils.getKm(Utils.getCleanDropDistanceInKm(event))}",
             )
         } else {
             presentation = DriverCallPresentation(
@@ -109,8 +109,8 @@ class EventPresenterUseCase {
                 markerLocationVisible = if ((event.resolvedAddress != null && event.resolvedAddress!!.isNotEmpty()) && event.resolvedAddress != "null") 0 else 8,
                 optimizationStatus = getOtimizationStatus(event),
                 optimizationStatusColor = getStrokeColor(event),
-                pickupDistance = "Dist. Embarque: ${Utils.getKm(event.pickupDistance)}",
-                dropDistance = "Dist. Desembarque: ${Utils.getKm(event.dropDistance)}",
+                pickupDistance = "Dist. Embarque: ${Utils.getKm(Utils.getCleanPickupDistanceInKm(event))}",
+                dropDistance = "Dist. Desembarque: ${Utils.getKm(Utils.getCleanDropDistanceInKm(event))}",
             )
         }
         return presentation

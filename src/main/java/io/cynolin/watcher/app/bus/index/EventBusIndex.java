@@ -6,6 +6,7 @@ import io.cynolin.watcher.app.services.WatcherService;
 import io.cynolin.watcher.app.ui.callSettingsFragment.CallSettingsFragment;
 import io.cynolin.watcher.app.ui.driverCallHistoryFragment.DriverCallHistoryFragment;
 import io.cynolin.watcher.app.ui.dynamicMapFragment.DynamicMapFragment;
+import io.cynolin.watcher.app.ui.externalTargetsIconsFragment.ExternalTargetsIconsFragment;
 import io.cynolin.watcher.app.ui.recentDriverCallFragment.RecentDriverCallFragment;
 
 import java.util.HashMap;
@@ -35,6 +36,10 @@ public class EventBusIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(DriverCallHistoryFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onNewMessage", BaseEvent.class),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(ExternalTargetsIconsFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onNewMessage", BaseEvent.class),
         }));
 

@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import io.cynolin.android.app.presentation.aio.adapter.BusinessPartnerAdapter
+import io.cynolin.watcher.app.bus.BaseEvent
+import io.cynolin.watcher.app.bus.SynchronizeJobCompletedEvent
 import io.cynolin.watcher.app.databinding.ExternalTargetsIconsFragmentLayoutBinding
 import io.cynolin.watcher.app.model.BaseOptionsPresentation
 import io.cynolin.watcher.app.model.BusinessPartners
@@ -18,6 +20,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.koin.android.ext.android.inject
 
 /**
@@ -29,6 +33,8 @@ class ExternalTargetsIconsFragment : Fragment(), BusinessPartnerListener {
     private lateinit var binding: ExternalTargetsIconsFragmentLayoutBinding
     private val businessPartnersDao: BusinessPartnersDao by inject()
     private var partners: List<BusinessPartners> = listOf()
+    private var eventBusRegistered = false
+    private val eventBus = EventBus.getDefault()
 
     private val adapter: BusinessPartnerAdapter by lazy {
         BusinessPartnerAdapter(requireContext(), this)
@@ -39,6 +45,11 @@ class ExternalTargetsIconsFragment : Fragment(), BusinessPartnerListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        // Registered once per instance (EventBus throws on a second register), until onDestroy.
+        if (!eventBusRegistered) {
+            eventBus.register(this)
+            eventBusRegistered = true
+        }
         binding = ExternalTargetsIconsFragmentLayoutBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -53,6 +64,20 @@ class ExternalTargetsIconsFragment : Fragment(), BusinessPartnerListener {
     override fun onResume() {
         super.onResume()
         renderPartners()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        eventBus.unregister(this)
+        eventBusRegistered = false
+    }
+
+    /** A finished sync may have replaced the partners: they are read again. */
+    @Subscribe
+    fun onNewMessage(baseEvent: BaseEvent) {
+        if (baseEvent is SynchronizeJobCompletedEvent) {
+            renderPartners()
+        }
     }
 
     /**
