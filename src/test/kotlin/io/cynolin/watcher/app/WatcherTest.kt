@@ -234,7 +234,8 @@ class WatcherTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(LocationService::class.java.name, shadowOf(app).nextStoppedService.component?.className)
 
-        val service = Robolectric.buildService(LocationService::class.java, started).create().startCommand(0, 1).get()
+        val controller = Robolectric.buildService(LocationService::class.java, started).create().startCommand(0, 1)
+        val service = controller.get()
         assertEquals("O DSW está ativo em segundo plano",
             shadowOf(service).lastForegroundNotification.extras.getString("android.title"))
         val locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
@@ -247,6 +248,17 @@ class WatcherTest {
         waitUntil("two NewLocationEvents") { posted().filterIsInstance<NewLocationEvent>().size == 2 }
         koin<AppDatabase>().openHelper.readableDatabase
             .query("SELECT COUNT(*) FROM DSWLocation").use { it.moveToFirst(); assertEquals(1, it.getInt(0)) }
+
+        // Once destroyed, the service listens no more: a later fix changes nothing.
+        controller.destroy()
+        assertTrue(locationManager.getLocationRequests(LocationManager.FUSED_PROVIDER).isEmpty())
+        locationManager.simulateLocation(Location(LocationManager.FUSED_PROVIDER).apply {
+            elapsedRealtimeNanos = 120_000L * 1_000_000; latitude = -23.60; longitude = -46.65
+        })
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(-23.56, runBlocking { koin<LocationRepository>().get() }!!.latitude, 0.0)
+        assertEquals(2, posted().filterIsInstance<NewLocationEvent>().size)
     }
 
     private fun grantAllChecks(serviceEnabled: Boolean) {

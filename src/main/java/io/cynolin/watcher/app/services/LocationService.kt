@@ -76,6 +76,8 @@ class LocationService : Service(), LocationListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        // The pair of prepareService's request: a destroyed service gets no more fixes.
+        locationManager.removeUpdates(this)
         // The notification is assigned only in goToForeground, so this skips the cancel when
         // nothing was ever posted.
         if (::notification.isInitialized) {
