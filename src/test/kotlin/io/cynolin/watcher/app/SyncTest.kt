@@ -1,6 +1,8 @@
 package io.cynolin.watcher.app
 
 import android.os.Looper
+import android.provider.Settings
+import com.fasterxml.jackson.databind.JsonNode
 import io.cynolin.watcher.app.bus.SynchronizeJobCompletedEvent
 import io.cynolin.watcher.app.model.EventCaptureData
 import io.cynolin.watcher.app.repository.DynamicMapRepository
@@ -67,10 +69,17 @@ class SyncTest {
         val server = StubServer.start(0)
         try {
             SynchronizeUseCase.baseUrl = "http://127.0.0.1:${server.port()}/"
+            Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-7")
             store(18f, -23.5612, -46.6558, 0.8f, "km")
             store(24f, -23.5615, -46.6551, 800f, "m")
             Robolectric.buildActivity(MainActivity::class.java).setup()
             awaitSync()
+
+            // Each call reaches the server with the device id and the app version.
+            @Suppress("UNCHECKED_CAST")
+            val uploaded = (StubServer::class.java.getDeclaredField("calls").apply { isAccessible = true }
+                .get(server) as Map<Int, JsonNode>).values
+            assertEquals(List(2) { "device-7 1.2.67" }, uploaded.map { "${it["uuid"]?.asText()} ${it["version"]?.asText()}" })
 
             val calls = stored()
             assertTrue(runBlocking { koin<EventCaptureDataRepository>().getNotUploaded(20) }.isEmpty())

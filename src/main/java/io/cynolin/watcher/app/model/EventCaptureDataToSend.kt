@@ -4,7 +4,7 @@ package io.cynolin.watcher.app.model
  * Parent fields not passed here keep the parent's defaults: uploadTime 0 and resolvedAddress "".
  */
 class EventCaptureDataToSend(
-        uuid: String,
+        val uuid: String,
         id: Int,
         appPackage: String,
         ridePrice: Float,
@@ -21,7 +21,7 @@ class EventCaptureDataToSend(
         latitude: Double?,
         longitude: Double?,
         currency: String,
-        version : String = "1.2.67"
+        val version : String = "1.2.67"
 
 ) : EventCaptureData(id,appPackage, ridePrice, pickupAddress, dropAddress, pickupDistance, pickupDistanceType, dropDistance, dropDistanceType, estimatedTimeToPickup, estimatedTimeToDrop, timestamp = timestamp, extractedText = extractedText, latitude = latitude, longitude = longitude, currency = currency) {
 
