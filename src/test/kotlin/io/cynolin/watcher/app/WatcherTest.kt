@@ -102,6 +102,9 @@ class WatcherTest {
         val controller = Robolectric.buildService(WatcherService::class.java).create()
         WatcherService::class.java.getDeclaredMethod("onServiceConnected").apply { isAccessible = true }
             .invoke(controller.get())
+        // The service stores its running state by reading and rewriting the settings row: let that
+        // land before a test changes the row, or it may write the older copy back.
+        waitUntil("the running state") { runBlocking { settingsUseCase.getAccessibilityServiceStatus() } == true }
         return controller
     }
 
