@@ -156,8 +156,8 @@ class MainActivity : AppCompatActivity() {
         // The map tab stays hidden until the watcher toggle is turned on.
         binding.bottomMenu.menu.findItem(R.id.dynamicMapFragment).isVisible = false
 
-        binding.dsLogo.setImageBitmap(BitmapFactory.decodeStream(assets.open("app_logo.png")));
-        binding.dsName.setImageBitmap(BitmapFactory.decodeStream(assets.open("app_name.png")));
+        binding.dsLogo.setImageBitmap(assets.open("app_logo.png").use { BitmapFactory.decodeStream(it) });
+        binding.dsName.setImageBitmap(assets.open("app_name.png").use { BitmapFactory.decodeStream(it) });
 
         val navHostFragment = supportFragmentManager.findFragmentById(binding.fragmentContainerView.id)
                 as NavHostFragment
@@ -296,7 +296,7 @@ class MainActivity : AppCompatActivity() {
                         this,
                         android.Manifest.permission.ACCESS_BACKGROUND_LOCATION
                     ) == PackageManager.PERMISSION_GRANTED
-                            || (Utils.checkLocationPermission(this).size != 0)
+                            || (Utils.checkLocationPermission(this).size == 0)
                             )
 
                     if (!isLocationAllowed) {

@@ -85,12 +85,12 @@ object Utils {
         DSAlert.doAsk(activity, "Localização em Segundo Plano / Precisão Otimizada", "Otimize a precisão do DSW ao permitir que o app acesse a sua localização em segundo plano. Escolha 'Permitir o tempo todo' para que a otimização funcione corretamente quando o app estiver em segundo plano.",
             {
                 // Only permissions not yet granted are returned; when all are granted, nothing is
-                // requested.
-                checkLocationPermission(activity).forEach {
-                    // Each missing permission gets its own request, all with code 2, the same code
-                    // the storage request uses, so results cannot be told apart by code alone.
-                    ActivityCompat.requestPermissions(activity, arrayOf(it), 2)
-                }
+                // requested. One request at a time: the missing foreground ones together, background
+                // location on its own once they are granted. The request code 2 is the one the
+                // storage request uses, so results cannot be told apart by code alone.
+                checkLocationPermission(activity).partition { it != Manifest.permission.ACCESS_BACKGROUND_LOCATION }
+                    .toList().firstOrNull { it.isNotEmpty() }
+                    ?.let { ActivityCompat.requestPermissions(activity, it.toTypedArray(), 2) }
             },
             { }
         )
@@ -99,9 +99,9 @@ object Utils {
     fun directToBackGroundLocationSpecific(activity: AppCompatActivity) {
         DSAlert.doAsk(activity, "Localização em segundo plano", "Escolha 'Permitir o tempo todo', para que o DSW mantenha maior precisão mesmo quando estiver funcionando em segundo plano",
             {
-                checkLocationPermission(activity).forEach {
-                    ActivityCompat.requestPermissions(activity, arrayOf(it), 2)
-                }
+                checkLocationPermission(activity).partition { it != Manifest.permission.ACCESS_BACKGROUND_LOCATION }
+                    .toList().firstOrNull { it.isNotEmpty() }
+                    ?.let { ActivityCompat.requestPermissions(activity, it.toTypedArray(), 2) }
             },
             { }
         )
@@ -247,6 +247,9 @@ object Utils {
     fun getKmValueFloat(eventCaptureData: EventCaptureData): Float {
         val kmValue = eventCaptureData.ridePrice / (getCleanDropDistanceInKm(eventCaptureData) + getCleanPickupDistanceInKm(eventCaptureData))
 
+        // A call with no distance has no per-km value to round: Infinity or NaN is returned as it is.
+        if (!kmValue.isFinite()) return kmValue
+
         val decimalFormat = DecimalFormat("0.00")
 
         // DecimalFormat follows the default locale, so comma-decimal locales print "2,50";
@@ -301,7 +304,7 @@ object Utils {
     }
 
     fun openGoogleMaps(activity: Activity, eventCaptureData: EventCaptureData) {
-        val gmmIntentUri: Uri = Uri.parse("geo:0.0?q=${eventCaptureData.dropAddress}")
+        val gmmIntentUri: Uri = Uri.parse("geo:0.0?q=${Uri.encode(eventCaptureData.dropAddress)}")
 
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
 
@@ -325,12 +328,12 @@ object Utils {
         val kmValues = mutableListOf<Float>()
 
         // Each per-km value is already rounded to two places before averaging, and the mean is
-        // rounded again.
+        // rounded again. Calls without distance have no per-km value and are left out.
         events.forEach {
             kmValues.add(getKmValueFloat(it))
         }
 
-        val kmValue = kmValues.average()
+        val kmValue = kmValues.filter { it.isFinite() }.average()
 
         val decimalFormat = DecimalFormat("0.00")
 

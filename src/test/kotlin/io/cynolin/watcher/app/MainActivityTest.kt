@@ -1,12 +1,16 @@
 package io.cynolin.watcher.app
 
+import android.Manifest
+import android.content.ComponentName
 import android.content.pm.PackageInfo
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.ImageView
 import android.widget.Switch
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import io.cynolin.watcher.app.services.WatcherService
 import io.cynolin.watcher.app.ui.dsAlert.CustomDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -49,5 +53,21 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.fragments.first { it is CustomDialogFragment }
         assertEquals("Aviso de Apps Conflitantes", dialog.requireView().findViewById<TextView>(R.id.title).text.toString())
+    }
+
+    @Test
+    fun resumeWithTheServiceOnAsksForBackgroundLocation() {
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+            ComponentName(app, WatcherService::class.java).flattenToString())
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun dialog() = activity.supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>()
+            .singleOrNull { it.requireArguments().getString("mTitle") == "Localização em segundo plano" }
+        val end = System.currentTimeMillis() + 10_000
+        while (dialog() == null && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        // No location permission is granted: OK asks for the foreground ones first, in one request.
+        dialog()!!.requireView().findViewById<View>(R.id.positive).performClick()
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+            shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
     }
 }

@@ -262,9 +262,9 @@ class ScreensTest {
         tap(R.id.giveAccessibility)
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(screen).nextStartedActivity.action)
         tap(R.id.giveLocation)
-        // One request per missing location permission; Robolectric keeps the last one.
-        assertEquals(Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-            shadowOf(screen).lastRequestedPermission.requestedPermissions.single())
+        // One request: the missing foreground permissions first, background location later on its own.
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+            shadowOf(screen).lastRequestedPermission.requestedPermissions.toList())
 
         // Service and fine/coarse location granted: only the three missing cards remain on resume.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,

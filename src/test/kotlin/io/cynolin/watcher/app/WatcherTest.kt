@@ -204,6 +204,9 @@ class WatcherTest {
                 repository.insert(EventCaptureData(appPackage = "com.ubercab.driver", ridePrice = 10f, pickupDistance = 5f,
                     dropDistance = 5f, estimatedTimeToPickup = 5f, estimatedTimeToDrop = 10f + it, latitude = null, longitude = null))
             }
+            // A call without distance has no R$/km: it stays out of the average.
+            repository.insert(EventCaptureData(appPackage = "com.ubercab.driver", ridePrice = 10f, pickupDistance = 0f,
+                dropDistance = 0f, estimatedTimeToPickup = 5f, estimatedTimeToDrop = 30f, latitude = null, longitude = null))
         }
         show(service, "com.app99.driver", "app99_offer.txt")
         waitUntil("the card") { cards.isNotEmpty() }
@@ -211,7 +214,7 @@ class WatcherTest {
         val card = cards.single()
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE),
             listOf(R.id.percent_placeholder, R.id.up, R.id.down).map { card.findViewById<View>(it).visibility })
-        // The average includes the new call: (10 x 1.00 + 1.72) / 11.
+        // The average includes the new call, not the one without distance: (10 x 1.00 + 1.72) / 11.
         assertEquals("R$ 1.07", card.findViewById<TextView>(R.id.percent_value).text.toString().replace(',', '.'))
     }
 

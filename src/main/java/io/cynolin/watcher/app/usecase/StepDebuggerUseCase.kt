@@ -28,28 +28,25 @@ class StepDebuggerUseCase(
     }
 
     suspend fun export(): String{
-        val response = formatDataToExport()
+        val rows = stepDebuggerRepository.getAll().filter { it.exported.not() }
+        val response = formatDataToExport(rows)
 
-        // Marks only after formatting, because marking first would leave nothing unexported to
-        // format. Each call returns only rows not returned before.
-        markExportedData()
+        // Marks only the rows just formatted, so a row added in between waits for the next
+        // export. Each call returns only rows not returned before.
+        markExportedData(rows)
 
         return response
     }
 
-    private suspend fun markExportedData() = stepDebuggerRepository
-        .getAll()
-        .filter { it.exported.not() }
+    private suspend fun markExportedData(rows: List<StepDebugger>) = rows
         .forEach { stepDebuggerRepository.markAsExported(it.id) }
 
 
-    private suspend fun formatDataToExport(): String {
+    private suspend fun formatDataToExport(rows: List<StepDebugger>): String {
         // Stays empty when every row is already exported.
         var response = ""
 
-        stepDebuggerRepository
-            .getAll()
-            .filter { it.exported.not() }
+        rows
             .forEach {
                 response = "$response" +
                         "${it.timestamp} ${it.appPackage}    ${it.stage} ${it.log}" +
