@@ -10,6 +10,7 @@ import android.os.PowerManager
 import android.provider.Settings
 import android.view.View
 import com.google.android.gms.ads.rewarded.RewardedAd
+import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.mapboxsdk.maps.Style
@@ -23,6 +24,7 @@ import io.cynolin.watcher.app.repository.SystemSettingsRepository
 import io.cynolin.watcher.app.services.WatcherService
 import io.cynolin.watcher.app.ui.dsAlert.CustomDialogFragment
 import io.cynolin.watcher.app.ui.dynamicMapFragment.DynamicMapFragment
+import io.cynolin.watcher.app.ui.dynamicMapFragment.SelfMarkerManager
 import io.cynolin.watcher.app.ui.permissionsEnableFragment.PermissionsEnableActivity
 import io.cynolin.watcher.app.usecase.SynchronizeUseCase
 import io.cynolin.watcher.app.usecase.SystemSettingsUseCase
@@ -155,6 +157,22 @@ class DynamicMapTest {
         while (shadowOf(activity).nextStartedActivity != null) Unit
         clickDialogOk("Permissão necessária")
         assertEquals(PermissionsEnableActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun mapViewMadeAgainFromTheBackStackGetsANewMapAndSelfMarker() {
+        val fragment = openMap()
+        val firstMapView = fragment.binding.mapView
+        val firstManager = fragment.selfMarkerManager
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment).navController
+        nav.navigate(R.id.callSettingsFragment)
+        idleUntil { fragment.view == null }
+        assertTrue(firstMapView.isDestroyed)
+        nav.popBackStack()
+        idleUntil { fragment.view != null && fragment.selfMarkerManager !== firstManager }
+        val selfMarker = SelfMarkerManager::class.java.getDeclaredField("selfMarker").apply { isAccessible = true }
+            .get(fragment.selfMarkerManager) as View?
+        assertEquals(fragment.binding.mapView, selfMarker?.parent)
     }
 
     @Test

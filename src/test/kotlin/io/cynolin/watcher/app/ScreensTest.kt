@@ -132,15 +132,17 @@ class ScreensTest {
         }
         fun started(): Intent { val i = shadowOf(activity).nextStartedActivity; activity.drainStarted(); return i }
         activity.drainStarted()
+        // The drop address goes into each link encoded.
+        val encodedDrop = "Pra%C3%A7a%20da%20S%C3%A9"
 
         // Without Waze the route goes straight to Google Maps navigation.
         openSheet().findViewById<View>(R.id.openRoute).performClick()
         started().let {
             assertEquals("com.google.android.apps.maps", it.`package`)
-            assertEquals(Uri.parse("google.navigation:q=Praça da Sé&dir_action=navigate"), it.data)
+            assertEquals(Uri.parse("google.navigation:q=$encodedDrop&dir_action=navigate"), it.data)
         }
         openSheet().findViewById<View>(R.id.openDetail).performClick()
-        assertEquals(Uri.parse("geo:0.0?q=Praça da Sé"), started().data)
+        assertEquals(Uri.parse("geo:0.0?q=$encodedDrop"), started().data)
 
         // With Waze installed the sheet offers the choice.
         shadowOf(app.packageManager).installPackage(
@@ -158,7 +160,7 @@ class ScreensTest {
             val intent = started()
             assertEquals(Intent.ACTION_VIEW, intent.action)
             assertEquals(pkg, intent.`package`)
-            if (pkg == "com.waze") assertEquals("https://waze.com/ul?q=Praça da Sé&navigate=yes", intent.data.toString())
+            if (pkg == "com.waze") assertEquals("https://waze.com/ul?q=$encodedDrop&navigate=yes", intent.data.toString())
         }
     }
 

@@ -87,9 +87,9 @@ class SelectActionBottomSheet : BottomSheetDialogFragment() {
         // The icons are decoded on IO and applied on Main.
         CoroutineScope(Dispatchers.IO).launch {
             val wazeStream: InputStream = requireContext().assets.open("waze.png")
-            val wazeIcon = BitmapFactory.decodeStream(wazeStream)
+            val wazeIcon = wazeStream.use { BitmapFactory.decodeStream(it) }
             val googleMapsStream: InputStream = requireContext().assets.open("googlemaps.png")
-            val googleMapsIcon = BitmapFactory.decodeStream(googleMapsStream)
+            val googleMapsIcon = googleMapsStream.use { BitmapFactory.decodeStream(it) }
             withContext(Dispatchers.Main) {
                 binding?.wazeIcon?.setImageBitmap(wazeIcon)
                 binding?.googleMapsIcon?.setImageBitmap(googleMapsIcon)
@@ -99,7 +99,7 @@ class SelectActionBottomSheet : BottomSheetDialogFragment() {
 
     private fun startMapsRouting() {
         val mapIntentUri =
-            Uri.parse("google.navigation:q=${bundle?.dropAddress}&dir_action=navigate")
+            Uri.parse("google.navigation:q=${Uri.encode(bundle?.dropAddress)}&dir_action=navigate")
         val mapIntent = Intent(Intent.ACTION_VIEW, mapIntentUri)
         mapIntent.data = mapIntentUri
         mapIntent.setPackage("com.google.android.apps.maps")
@@ -109,7 +109,7 @@ class SelectActionBottomSheet : BottomSheetDialogFragment() {
 
     private fun startWazeRouting() {
         val wazeIntentUri =
-            Uri.parse("https://waze.com/ul?q=${bundle?.dropAddress}&navigate=yes")
+            Uri.parse("https://waze.com/ul?q=${Uri.encode(bundle?.dropAddress)}&navigate=yes")
         val wazeIntent = Intent(Intent.ACTION_VIEW, wazeIntentUri)
         wazeIntent.data = wazeIntentUri
         wazeIntent.setPackage("com.waze")
@@ -119,7 +119,7 @@ class SelectActionBottomSheet : BottomSheetDialogFragment() {
 
     private fun onDetailClick() {
         val gmmIntentUri = Uri.parse(
-            "geo:0.0?q="+bundle?.dropAddress
+            "geo:0.0?q="+Uri.encode(bundle?.dropAddress)
         )
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
         mapIntent.setPackage("com.google.android.apps.maps")

@@ -214,7 +214,7 @@ class DynamicMapFragment : Fragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The subscriber is unregistered in onDestroy, not onDestroyView.
+        // The subscriber is unregistered in onDestroyView, so a view made again registers again.
         eventBus.register(this)
         // MapView lifecycle calls are forwarded by hand from each fragment callback.
         binding.mapView.onCreate(savedInstanceState)
@@ -222,8 +222,8 @@ class DynamicMapFragment : Fragment(),
             mapboxMap = mapboxMapReference
             markerViewManager = MarkerManager(binding.mapView, mapboxMap, this)
             selfMarkerManager = SelfMarkerManager(binding.mapView, mapboxMap)
-            // selfMarkerInstanced is a fragment field. When the map is set up again for the same
-            // fragment, only the position of the self marker is refreshed.
+            // selfMarkerInstanced is reset in onDestroyView, so the manager of a new view creates its
+            // marker. When the map is set up again for the same view, only its position is refreshed.
             if (!selfMarkerInstanced) {
                 addSelfMarker()
                 selfMarkerInstanced = true
@@ -266,11 +266,7 @@ class DynamicMapFragment : Fragment(),
 
     override fun onDestroy() {
         super.onDestroy()
-        eventBus.unregister(this)
         eventBus.post(DynamicMapChangeEvent(false))
-        // isInitialized guards the binding, because onCreateView may not have run.
-        if (this::binding.isInitialized)
-            binding.mapView.onDestroy()
     }
 
     override fun onResume() {
@@ -363,6 +359,10 @@ class DynamicMapFragment : Fragment(),
         // view.
         if (renderJob != null && renderJob?.isActive == true)
             renderJob?.cancel()
+        eventBus.unregister(this)
+        // Each view has its own map view, destroyed with it; the next view gets a new self marker.
+        binding.mapView.onDestroy()
+        selfMarkerInstanced = false
     }
 
     fun render() {
@@ -403,8 +403,9 @@ class DynamicMapFragment : Fragment(),
                 // empty, and getMarker falls through to the blue branch with no arrow.
                 averageRidePrice = filteredDynamicObjects.map { it.ridePrice }.average()
                 averageKmPrice = filteredDynamicObjects.map { it.valuePerKm }.average()
+                // The zoom is read from the camera on the main thread too.
                 val objects =
-                    reduceByZoom(filteredDynamicObjects).sortedBy { it.valuePerKm }
+                    withContext(Dispatchers.Main) { reduceByZoom(filteredDynamicObjects) }.sortedBy { it.valuePerKm }
                 var dynamicMarkers: List<DynamicMarker> = mutableListOf()
                 // This scope is not a child of renderJob, so cancelling renderJob does not stop
                 // marker building. invokeOnCompletion also runs after failure or cancellation and
@@ -465,6 +466,12 @@ class DynamicMapFragment : Fragment(),
         if (this::binding.isInitialized)
             binding.mapView.onPause()
         eventBus.post(MapStoppedEvent())
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (this::binding.isInitialized)
+            binding.mapView.onStart()
     }
 
     override fun onStop() {

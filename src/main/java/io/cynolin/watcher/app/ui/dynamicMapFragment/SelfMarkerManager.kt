@@ -64,7 +64,11 @@ class SelfMarkerManager(
     selfMarker.bringToFront()
 
     // Runs before latitude and longitude are overwritten, so the stored values are the start
-    // point; on the first call that start is 0,0.
+    // point; the first call has none (still 0,0) and starts at the new position itself.
+    if (latitude == 0.0 && longitude == 0.0) {
+      latitude = newLatitude
+      longitude = newLongitude
+    }
     smoothMove(latitude, newLatitude, longitude, newLongitude)
     setBearing(newBearing.toDouble())
 
@@ -74,14 +78,14 @@ class SelfMarkerManager(
 
   fun setBearing(toBearing: Double) {
     val fromBearing = selfMarker.rotation
+    // The turn is wrapped into -180..180, so going from 350 to 10 turns 20 degrees through 0.
+    val turn = ((toBearing - fromBearing) % 360 + 540) % 360 - 180
     val carAnimator = carAnimator()
     val view = selfMarker
 
     carAnimator.addUpdateListener { valueAnimator ->
       val f = valueAnimator.animatedFraction
-      // Interpolates the raw angle with no wrap at 360, so going from 350 to 10 passes 180
-      // halfway.
-      val newBearing = f * toBearing + (1 - f) * fromBearing
+      val newBearing = fromBearing + f * turn
       view.rotation = newBearing.toFloat()
     }
     carAnimator.start()

@@ -68,27 +68,32 @@ class RecentDriverCallFragment : Fragment() {
                     withContext(Dispatchers.Main){
                         binding.exportLogs.isEnabled = false
                     }
-                    // The documents folder must exist before the file is written, or writeBytes
-                    // fails.
-                    checkDirExists()
-                    val file = File(requireContext().filesDir,"documents/support_log.txt")
-                    // The authority is the package name, so a FileProvider must be declared under
-                    // that authority with a path covering documents/. Otherwise getUriForFile
-                    // throws.
-                    val uri = FileProvider.getUriForFile(requireContext(),requireContext().packageName,file)
-                    Log.d("RecentDriverCallFragment", "uri: ${uri.encodedPath}")
+                    // A failed export is only printed, and the button is enabled again either way.
+                    try {
+                        // The documents folder must exist before the file is written, or writeBytes
+                        // fails.
+                        checkDirExists()
+                        val file = File(requireContext().filesDir,"documents/support_log.txt")
+                        // The authority is the package name, so a FileProvider must be declared under
+                        // that authority with a path covering documents/. Otherwise getUriForFile
+                        // throws.
+                        val uri = FileProvider.getUriForFile(requireContext(),requireContext().packageName,file)
+                        Log.d("RecentDriverCallFragment", "uri: ${uri.encodedPath}")
 
 
-                    val content = stepDebuggerUseCase.export()
+                        val content = stepDebuggerUseCase.export()
 
-                    // Each export overwrites the previous support_log.txt.
-                    file.writeBytes(content.toByteArray())
+                        // Each export overwrites the previous support_log.txt.
+                        file.writeBytes(content.toByteArray())
 
-                    requireContext().grantUriPermission(requireContext().packageName,uri,Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                    val shareIntent = Intent(Intent.ACTION_SEND)
-                    shareIntent.type = "text/plain"
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
-                    startActivity(Intent.createChooser(shareIntent, "Compartilhar log de suporte"))
+                        requireContext().grantUriPermission(requireContext().packageName,uri,Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                        val shareIntent = Intent(Intent.ACTION_SEND)
+                        shareIntent.type = "text/plain"
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
+                        startActivity(Intent.createChooser(shareIntent, "Compartilhar log de suporte"))
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                     withContext(Dispatchers.Main){
                         binding.exportLogs.isEnabled = true
                     }

@@ -130,10 +130,11 @@ class SemaphoreSettingsFragment : Fragment() {
                         eventBus.post(SemaphoreSettingsUpdatedEvent())
 
                     } catch (e: Exception) {
-                        // The alert touches views, so it has to be shown on the main thread.
+                        // The alert touches views, so it has to be shown on the main thread; once
+                        // the user has left the screen there is no activity to show it on.
                         withContext(Dispatchers.Main) {
                             DSAlert.alert(
-                                requireActivity() as AppCompatActivity,
+                                activity as? AppCompatActivity ?: return@withContext,
                                 "Semáforo de Corridas",
                                 "Dados inválidos. São permitidos apenas números, ponto e vírgula."
                             ) {
