@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import io.cynolin.watcher.app.BR;
 import io.cynolin.watcher.app.R;
 
 /**
@@ -75,9 +76,8 @@ public class BaseOptionLayoutBindingImpl extends BaseOptionLayoutBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the id used for presentation here and in notifyPropertyChanged. Any other id
-        // returns false and changes nothing.
-        if (3 == variableId) {
+        // Any id other than presentation's returns false and changes nothing.
+        if (BR.presentation == variableId) {
             setPresentation((io.cynolin.watcher.app.model.BaseOptionsPresentation) variable);
         }
         else {
@@ -93,7 +93,7 @@ public class BaseOptionLayoutBindingImpl extends BaseOptionLayoutBinding {
             // them under the same lock.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.presentation);
         super.requestRebind();
     }
 

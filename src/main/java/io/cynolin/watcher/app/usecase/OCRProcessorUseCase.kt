@@ -67,7 +67,7 @@ class OCRProcessorUseCase {
                 "Não afeta TA") || screenContent.contains("Toque para aceitar")) {
             appType = PackageType.App99.type
         } else if (screenContent.contains("Viagem de")) {
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 appType = PackageType.UberDriver.type
             }
         }
