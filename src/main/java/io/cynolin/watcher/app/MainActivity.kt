@@ -10,7 +10,6 @@ import android.util.Log
 import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
-import android.view.Window
 import android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
@@ -41,7 +40,6 @@ import org.koin.android.ext.android.inject
 
 class MainActivity : AppCompatActivity() {
     private lateinit var binding: ActivityMainBinding
-    private lateinit var window: Window
     internal val systemSettingsUseCase: SystemSettingsUseCase by inject()
     private val synchronizeUseCase: SynchronizeUseCase by inject()
     private val eventBus: EventBus = EventBus.getDefault()
@@ -135,7 +133,6 @@ class MainActivity : AppCompatActivity() {
         // Paired with unregister in onDestroy; EventBus throws if the same subscriber registers
         // twice.
         eventBus.register(this)
-        window = getWindow()
         checkConflictingApps()
         window.addFlags(FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         binding = ActivityMainBinding.inflate(layoutInflater)

@@ -154,8 +154,7 @@ class LocationService : Service(), LocationListener {
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
         )
-        val notification = notificationBuilder.build()
-        return notification
+        return notificationBuilder.build()
     }
 
     override fun onLocationChanged(location: Location) {

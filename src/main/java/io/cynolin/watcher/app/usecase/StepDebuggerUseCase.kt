@@ -48,7 +48,7 @@ class StepDebuggerUseCase(
 
         rows
             .forEach {
-                response = "$response" +
+                response = response +
                         "${it.timestamp} ${it.appPackage}    ${it.stage} ${it.log}" +
                         "\n"
             }

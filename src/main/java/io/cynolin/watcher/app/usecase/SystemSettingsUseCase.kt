@@ -18,12 +18,7 @@ class SystemSettingsUseCase(
     /**
      * Events go to the process-wide default EventBus.
      */
-    private val eventBus: EventBus
-
-    init {
-        val eventBus = EventBus.getDefault()
-        this.eventBus = eventBus
-    }
+    private val eventBus: EventBus = EventBus.getDefault()
 
     suspend fun getSettings(): SystemSettings {
         var settings = systemSettingsRepository.get()

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import io.cynolin.watcher.app.bus.BaseEvent
-import io.cynolin.watcher.app.bus.SynchronizeJobCompletedEvent
 import io.cynolin.watcher.app.databinding.HistoryDriverCallBinding
 import io.cynolin.watcher.app.model.DriverCallPresentation
 import io.cynolin.watcher.app.model.EventCaptureData
@@ -52,12 +51,7 @@ class DriverCallHistoryFragment : Fragment(), DriverCallHistoryClickListener {
     }
 
     @Subscribe
-    fun onNewMessage(
-        @Suppress
-        baseEvent: BaseEvent
-    ) {
-        @Suppress("UNUSED_VARIABLE")
-        val loadMore = baseEvent is SynchronizeJobCompletedEvent
+    fun onNewMessage(baseEvent: BaseEvent) {
     }
 
     override fun onResume() {
