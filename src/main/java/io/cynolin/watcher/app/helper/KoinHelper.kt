@@ -1,7 +1,7 @@
 package io.cynolin.watcher.app.helper
 
 import android.content.Context
-import io.cynolin.watcher.app.di.getKotlinModules
+import io.cynolin.watcher.app.di.getKoinModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 
@@ -13,7 +13,7 @@ object KoinHelper {
     fun start(context: Context) {
         GlobalContext.startKoin {
             androidContext(context)
-            modules(getKotlinModules())
+            modules(getKoinModules())
         }
     }
 

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
 class SystemSettingsUseCase(
     private val systemSettingsRepository: SystemSettingsRepository,
     private val locationRepository: LocationRepository,
-    private val OCRProcessorUseCase: OCRProcessorUseCase
+    private val ocrProcessorUseCase: OCRProcessorUseCase
 ) {
     /**
      * Events go to the process-wide default EventBus.

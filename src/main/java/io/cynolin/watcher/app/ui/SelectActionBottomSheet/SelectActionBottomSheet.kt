@@ -34,7 +34,7 @@ class SelectActionBottomSheet : BottomSheetDialogFragment() {
      * Null when the argument is absent. The address then appears as the text "null" in the built
      * URIs.
      */
-    private val bundle: EventCaptureData? by lazy {
+    private val event: EventCaptureData? by lazy {
         arguments?.getParcelable<EventCaptureData>("event")
     }
 
@@ -99,7 +99,7 @@ class SelectActionBottomSheet : BottomSheetDialogFragment() {
 
     private fun startMapsRouting() {
         val mapIntentUri =
-            Uri.parse("google.navigation:q=${Uri.encode(bundle?.dropAddress)}&dir_action=navigate")
+            Uri.parse("google.navigation:q=${Uri.encode(event?.dropAddress)}&dir_action=navigate")
         val mapIntent = Intent(Intent.ACTION_VIEW, mapIntentUri)
         mapIntent.data = mapIntentUri
         mapIntent.setPackage("com.google.android.apps.maps")
@@ -109,7 +109,7 @@ class SelectActionBottomSheet : BottomSheetDialogFragment() {
 
     private fun startWazeRouting() {
         val wazeIntentUri =
-            Uri.parse("https://waze.com/ul?q=${Uri.encode(bundle?.dropAddress)}&navigate=yes")
+            Uri.parse("https://waze.com/ul?q=${Uri.encode(event?.dropAddress)}&navigate=yes")
         val wazeIntent = Intent(Intent.ACTION_VIEW, wazeIntentUri)
         wazeIntent.data = wazeIntentUri
         wazeIntent.setPackage("com.waze")
@@ -119,7 +119,7 @@ class SelectActionBottomSheet : BottomSheetDialogFragment() {
 
     private fun onDetailClick() {
         val gmmIntentUri = Uri.parse(
-            "geo:0.0?q="+Uri.encode(bundle?.dropAddress)
+            "geo:0.0?q="+Uri.encode(event?.dropAddress)
         )
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
         mapIntent.setPackage("com.google.android.apps.maps")

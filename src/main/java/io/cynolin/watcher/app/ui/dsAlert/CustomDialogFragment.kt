@@ -127,11 +127,11 @@ class CustomDialogFragment : BottomSheetDialogFragment(), OnPositiveClickListene
         fun getInstance(
             mTitle: String, mMessage: String
         ): CustomDialogFragment {
-            val customView = CustomDialogFragment()
+            val dialog = CustomDialogFragment()
             val bundle = Bundle()
             bundle.apply { putString("mTitle", mTitle); putString("mMessage", mMessage) }
-            customView.arguments = bundle
-            return customView
+            dialog.arguments = bundle
+            return dialog
         }
     }
 

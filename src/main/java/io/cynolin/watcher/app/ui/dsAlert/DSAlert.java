@@ -52,7 +52,7 @@ public class DSAlert {
         }
     }
 
-    public static void doAsk(final AppCompatActivity act, final String title, final String message, final OnPositiveClickListener postiveListener, final OnNegativeClickListener negativeListener)
+    public static void doAsk(final AppCompatActivity act, final String title, final String message, final OnPositiveClickListener positiveListener, final OnNegativeClickListener negativeListener)
     {
 
         try {
@@ -67,7 +67,7 @@ public class DSAlert {
                         public void onAttached(CustomDialogFragment dialog)
                         {
 
-                            if(postiveListener == null)
+                            if(positiveListener == null)
                             {
                                 dialog.setPositiveButton("OK", new OnPositiveClickListener() {
                                     @Override
@@ -76,9 +76,9 @@ public class DSAlert {
                                     }
                                 });
                             }
-                            else if(postiveListener != null)
+                            else if(positiveListener != null)
                             {
-                                dialog.setPositiveButton("OK", postiveListener);
+                                dialog.setPositiveButton("OK", positiveListener);
                             }
 
                             // The negative label is fixed to "Não" and cannot be changed by

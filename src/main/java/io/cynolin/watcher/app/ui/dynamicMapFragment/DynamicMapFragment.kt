@@ -205,8 +205,8 @@ class DynamicMapFragment : Fragment(),
                 this@DynamicMapFragment.rewardedAd = null
             }
 
-            override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-                super.onAdFailedToShowFullScreenContent(p0)
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                super.onAdFailedToShowFullScreenContent(adError)
                 this@DynamicMapFragment.rewardedAd = null
             }
         })
@@ -608,11 +608,11 @@ class DynamicMapFragment : Fragment(),
         }
     }
 
-    fun getMarkers(dynamicMarker: List<DynamicMapObject>): List<DynamicMarker> {
-        Log.d("DynamicMapFragment", "processing ${dynamicMarker.size} markers")
-        val o = mutableListOf<DynamicMarker>()
-        for (obj in dynamicMarker) try {
-            o.add(
+    fun getMarkers(dynamicMapObjects: List<DynamicMapObject>): List<DynamicMarker> {
+        Log.d("DynamicMapFragment", "processing ${dynamicMapObjects.size} markers")
+        val markers = mutableListOf<DynamicMarker>()
+        for (obj in dynamicMapObjects) try {
+            markers.add(
                 DynamicMarker(
                     LatLng(obj.latitude, obj.longitude),
                     getMarker(obj),
@@ -622,7 +622,7 @@ class DynamicMapFragment : Fragment(),
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return o
+        return markers
     }
 
     fun getMarker(dynamicMapObject: DynamicMapObject): View {

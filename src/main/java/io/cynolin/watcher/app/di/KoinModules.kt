@@ -18,4 +18,4 @@ val databaseModule = module {
     single { get<AppDatabase>().businessPartnersDao() }
 }
 
-fun getKotlinModules(): List<Module> = listOf(repositoryModule, useCaseModule, databaseModule)
+fun getKoinModules(): List<Module> = listOf(repositoryModule, useCaseModule, databaseModule)
