@@ -61,7 +61,6 @@ import io.cynolin.watcher.app.usecase.SystemSettingsUseCase
 
 import java.text.DecimalFormat
 
-import kotlin.jvm.internal.Ref
 import kotlin.math.acos
 import kotlin.math.cos
 import kotlin.math.sin
@@ -181,14 +180,13 @@ class DynamicMapFragment : Fragment(),
     fun setupFilters() {
         // The flag defaults to true. If reading the lock throws, invokeOnCompletion still runs and
         // an ad is still loaded.
-        val rewardsNeeded = Ref.BooleanRef()
-        rewardsNeeded.element = true
+        var rewardsNeeded = true
         CoroutineScope(Dispatchers.IO).launch {
-            rewardsNeeded.element = systemSettingsUseCase.getFiltersLock()
+            rewardsNeeded = systemSettingsUseCase.getFiltersLock()
         }.invokeOnCompletion {
             CoroutineScope(Dispatchers.Main).launch {
                 setupFilterViews(rewardsNeeded)
-                if (rewardsNeeded.element) {
+                if (rewardsNeeded) {
                     loadRewardedAd()
                 }
             }

@@ -3,13 +3,12 @@ package io.cynolin.watcher.app.ui.dynamicMapFragment
 import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import io.cynolin.watcher.app.R
-import kotlin.jvm.internal.Ref
 
 /**
  * isLocked decides the wiring. When set, the app chips offer a rewarded ad instead of filtering.
  * Any exception is only logged, so the views may be left partly set up.
  */
-internal suspend fun DynamicMapFragment.setupFilterViews(isLocked: Ref.BooleanRef) {
+internal suspend fun DynamicMapFragment.setupFilterViews(isLocked: Boolean) {
     binding.allFilter.setOnClickListener {
         toggleFilter("all")
     }
@@ -19,7 +18,7 @@ internal suspend fun DynamicMapFragment.setupFilterViews(isLocked: Ref.BooleanRe
     }
     try {
         // Locked: the category row is hidden and both app chips show a lock icon.
-        if (isLocked.element) {
+        if (isLocked) {
             binding.categoryFilter.visibility = View.GONE
             binding.app99Filter.chipIcon = AppCompatResources.getDrawable(
                 requireContext(),
