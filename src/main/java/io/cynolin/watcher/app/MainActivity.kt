@@ -291,7 +291,7 @@ class MainActivity : AppCompatActivity() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val isLocationAllowed = (ActivityCompat.checkSelfPermission(
                         this,
-                        android.Manifest.permission.ACCESS_BACKGROUND_LOCATION
+                        Manifest.permission.ACCESS_BACKGROUND_LOCATION
                     ) == PackageManager.PERMISSION_GRANTED
                             || (Utils.checkLocationPermission(this).size == 0)
                             )
@@ -331,7 +331,7 @@ class MainActivity : AppCompatActivity() {
         // Request code 1 is not distinguished in onRequestPermissionsResult.
         ActivityCompat.requestPermissions(
             this,
-            listOf(Manifest.permission.POST_NOTIFICATIONS).toTypedArray(),
+            arrayOf(Manifest.permission.POST_NOTIFICATIONS),
             1
         )
     }

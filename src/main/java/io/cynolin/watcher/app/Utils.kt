@@ -35,7 +35,7 @@ object Utils {
     fun directUserToEnableOverlay(activity: AppCompatActivity) {
         // The package: URI opens the overlay settings page for this app directly rather than the
         // global list.
-        DSAlert.alert(activity, "Atenção", "Para utilizar o CynoLin Watcher é necessário habilitar a sobreposição de tela."){ activity.startActivity(Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.packageName))) }
+        DSAlert.alert(activity, "Atenção", "Para utilizar o CynoLin Watcher é necessário habilitar a sobreposição de tela."){ activity.startActivity(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.packageName))) }
 
 
     }

@@ -76,10 +76,8 @@ open class DynamicMarker(
             pointF = it.onUpdate(pointF)
         }
         // Set the anchor of the marker
-        pointF.let {
-            markerView.x = pointF.x - 100
-            markerView.y = pointF.y - 80
-        }
+        markerView.x = pointF.x - 100
+        markerView.y = pointF.y - 80
     }
 
     open fun update(newLatLng: LatLng) {

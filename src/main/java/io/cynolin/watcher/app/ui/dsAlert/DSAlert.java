@@ -35,7 +35,7 @@ public class DSAlert {
                                     dialog.dismiss();
                                 }
                             });
-                        } else if (listener != null) {
+                        } else {
                             dialog.setPositiveButton("OK", listener);
                         }
                     }
@@ -76,7 +76,7 @@ public class DSAlert {
                                     }
                                 });
                             }
-                            else if(positiveListener != null)
+                            else
                             {
                                 dialog.setPositiveButton("OK", positiveListener);
                             }
@@ -92,7 +92,7 @@ public class DSAlert {
                                     }
                                 });
                             }
-                            else if(negativeListener != null)
+                            else
                             {
                                 dialog.setNegativeButton("Não", negativeListener);
                             }

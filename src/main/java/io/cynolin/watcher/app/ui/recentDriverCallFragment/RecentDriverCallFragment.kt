@@ -137,18 +137,18 @@ class RecentDriverCallFragment : Fragment() {
                     val callPresentation = eventPresenterUseCase.execute(data)
                     CoroutineScope(Dispatchers.Main).launch {
                         try {
-                            this@RecentDriverCallFragment.binding.lastCallPlaceHolder.visibility =
+                            binding.lastCallPlaceHolder.visibility =
                                 View.VISIBLE
-                            this@RecentDriverCallFragment.binding.noCalls.visibility = View.GONE
+                            binding.noCalls.visibility = View.GONE
                             // Views are cleared first because renders from onViewCreated, onResume
                             // and sync events can overlap, and the card must not be stacked.
-                            this@RecentDriverCallFragment.binding.lastCallPlaceHolder.removeAllViews()
+                            binding.lastCallPlaceHolder.removeAllViews()
                             val driverCallInformationLayout =
                                 DriverCallInformationLayoutBinding.inflate(
-                                    this@RecentDriverCallFragment.layoutInflater
+                                    layoutInflater
                                 )
                             driverCallInformationLayout.callPresentation = callPresentation
-                            this@RecentDriverCallFragment.binding.lastCallPlaceHolder.addView(
+                            binding.lastCallPlaceHolder.addView(
                                 driverCallInformationLayout.root
                             )
                             // This applies the binding now, not on the next frame, so the card is
@@ -181,8 +181,8 @@ class RecentDriverCallFragment : Fragment() {
                     }
                 } else {
                     withContext(Dispatchers.Main) {
-                        this@RecentDriverCallFragment.binding.noCalls.visibility = View.VISIBLE
-                        this@RecentDriverCallFragment.binding.lastCallPlaceHolder.visibility =
+                        binding.noCalls.visibility = View.VISIBLE
+                        binding.lastCallPlaceHolder.visibility =
                             View.GONE
                     }
                 }
