@@ -1,6 +1,7 @@
 package io.cynolin.watcher.app.usecase
 
 import android.util.Log
+import android.view.View
 import io.cynolin.watcher.app.Utils
 import io.cynolin.watcher.app.enum_.PackageType
 import io.cynolin.watcher.app.model.DriverCallPresentation
@@ -64,7 +65,7 @@ class EventPresenterUseCase {
 
     /**
      * Events whose resolved address is empty or the literal string "null" get no pickup location.
-     * A null resolved address takes the second branch, where the marker is hidden (8).
+     * A null resolved address takes the second branch, where the marker is hidden (GONE).
      */
     fun execute(event: EventCaptureData): DriverCallPresentation {
         val presentation: DriverCallPresentation
@@ -105,8 +106,7 @@ class EventPresenterUseCase {
                 datetime = "Data/Hora: $formattedDatetime",
                 strokeColor = getStrokeColor(event),
                 pickupLocation = "Local da Chamada: ${event.resolvedAddress}",
-                // 0 = visible, 8 = gone
-                markerLocationVisible = if ((event.resolvedAddress != null && event.resolvedAddress!!.isNotEmpty()) && event.resolvedAddress != "null") 0 else 8,
+                markerLocationVisible = if ((event.resolvedAddress != null && event.resolvedAddress!!.isNotEmpty()) && event.resolvedAddress != "null") View.VISIBLE else View.GONE,
                 optimizationStatus = getOtimizationStatus(event),
                 optimizationStatusColor = getStrokeColor(event),
                 pickupDistance = "Dist. Embarque: ${Utils.getKm(Utils.getCleanPickupDistanceInKm(event))}",

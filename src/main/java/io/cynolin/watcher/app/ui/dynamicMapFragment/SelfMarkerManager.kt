@@ -17,8 +17,8 @@ class SelfMarkerManager(
 
   private lateinit var selfMarker: View
 
-  private var latitude: Double = 0.toDouble()
-  private var longitude: Double = 0.toDouble()
+  private var latitude: Double = 0.0
+  private var longitude: Double = 0.0
   lateinit var proj: Projection
 
   fun createMarker(view: View) {
