@@ -113,7 +113,7 @@ class MainActivity : AppCompatActivity() {
         val isServiceEnabled = Utils.checkIfServiceIsEnabled(this)
         val isOverlayEnabled = Utils.checkOverlayIsEnabled(this)
         val isNotificationAllowed = checkNotificationIsAllowed()
-        val isDozedModeDisabled = Utils.checkIfDozeModeIsEnabled(this)
+        val isDozeModeDisabled = Utils.checkIfDozeModeIsDisabled(this)
         if(!isServiceEnabled){
             Utils.directUserToEnableService(this)
             binding.enableWatcher.isChecked = false
@@ -121,7 +121,7 @@ class MainActivity : AppCompatActivity() {
             Utils.directUserToEnableOverlay(this)
         }else if(!isNotificationAllowed){
             directUserToAllowNotification()
-        }else if(!isDozedModeDisabled){
+        }else if(!isDozeModeDisabled){
             Utils.directUserToDisableDozeMode(this)
         } else if(Utils.checkLocationPermission(this).count() > 0){
             Utils.directUserToEnableBackgroundLocation(this)
@@ -170,7 +170,7 @@ class MainActivity : AppCompatActivity() {
                     val isServiceEnabled = Utils.checkIfServiceIsEnabled(this)
                     val isOverlayEnabled = Utils.checkOverlayIsEnabled(this)
                     val isNotificationAllowed = checkNotificationIsAllowed()
-                    val isDozedModeDisabled = Utils.checkIfDozeModeIsEnabled(this)
+                    val isDozeModeDisabled = Utils.checkIfDozeModeIsDisabled(this)
                     if (!isServiceEnabled) {
                         Utils.directUserToEnableService(this)
                         binding.enableWatcher.isChecked = false
@@ -179,9 +179,9 @@ class MainActivity : AppCompatActivity() {
                         Utils.directUserToEnableOverlay(this)
                     } else if (!isNotificationAllowed) {
                         directUserToAllowNotification()
-                    } else if (!isDozedModeDisabled) {
+                    } else if (!isDozeModeDisabled) {
                         Utils.directUserToDisableDozeMode(this)
-                    } else if (isServiceEnabled && isOverlayEnabled && isNotificationAllowed && isDozedModeDisabled) {
+                    } else if (isServiceEnabled && isOverlayEnabled && isNotificationAllowed && isDozeModeDisabled) {
                         CoroutineScope(Dispatchers.IO).launch {
                             Log.d("MainActivity", "Enabling watcher...")
                             systemSettingsUseCase.setActive(this@MainActivity)

@@ -111,7 +111,7 @@ object Utils {
      * True means this package is already exempt from battery optimizations; the caller flags
      * "dozeMode" only when this is false.
      */
-    fun checkIfDozeModeIsEnabled(context: Context): Boolean {
+    fun checkIfDozeModeIsDisabled(context: Context): Boolean {
         val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
 
         return powerManager.isIgnoringBatteryOptimizations(context.packageName)
@@ -155,7 +155,7 @@ object Utils {
             notAllowedRequiredConfigurations.add(RequiredConfiguration("configuration",  "accessibilityService"))
         }
 
-        if (!checkIfDozeModeIsEnabled(context)) {
+        if (!checkIfDozeModeIsDisabled(context)) {
             notAllowedRequiredConfigurations.add(RequiredConfiguration("configuration",  "dozeMode"))
         }
 
