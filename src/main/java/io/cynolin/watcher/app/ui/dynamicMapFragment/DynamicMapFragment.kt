@@ -524,8 +524,6 @@ class DynamicMapFragment : Fragment(),
                 // removed while a layer still references it. Each band (low/mid/high) owns one
                 // source and one layer id.
                 style?.removeLayer("zone-layer-$layer")
-                style?.removeLayer("zone-layer-$layer")
-                style?.removeSource("zone-source-$layer")
                 style?.removeSource("zone-source-$layer")
                 val zones = getZones(dynamicMapObjects)
                 val geo: FeatureCollection = FeatureCollection.fromJson(zones.toString())
